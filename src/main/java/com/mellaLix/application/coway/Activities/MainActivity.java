@@ -116,6 +116,8 @@ public class MainActivity extends SlidingFragmentActivity implements
 		}
 
 		slide = getSlidingMenu();
+		actionbar = getSupportActionBar();
+		actionbar.setHomeButtonEnabled(true);
 		navigationOptions = new NavigationOptionsPopUp(this);
 
 		Criteria criteria = new Criteria();
