@@ -45,11 +45,11 @@ public class WebServiceStub {
         String path = ex.getRequestURI().getPath();
         Map<String, String> p = form(ex.getRequestURI().getRawQuery());
         p.putAll(form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
-        String name = path.substring(path.lastIndexOf('/') + 1);
+        String name = path.matches("/(coway_webservices|services)/") ? "up" : path.substring(path.lastIndexOf('/') + 1);
         String body;
         int status = 200;
         switch (name) {
-            case "": body = "OK"; break;
+            case "up": body = "OK"; break;
             case "getRadarByCountry.php": body = list("radar", "idRadar", radars, p.get("idPays")); break;
             case "getRadarPortentielByCountry.php": body = list("radarpotentiel", "idRadarPotentiel", potentiels, p.get("idPays")); break;
             case "addRadarPotentiel.php": body = add(p); break;

@@ -2,6 +2,7 @@ package com.mellaLix.application.coway;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -9,10 +10,17 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
 
 import com.mellaLix.application.coway.Activities.MainActivity;
-import com.mellaLix.application.coway.Activities.SplashScreen;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -48,6 +56,8 @@ public class Host {
 		}
 	}
 
+	public static int beeps;
+
 	public static Context context() {
 		return RuntimeEnvironment.getApplication();
 	}
@@ -64,6 +74,12 @@ public class Host {
 		install("com.google.android.gms");
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + context().getPackageName() + "/" + R.raw.beep),
 				new ShadowMediaPlayer.MediaInfo(500, 0));
+		beeps = 0;
+		ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
+			public void onCreate(MediaPlayer player, ShadowMediaPlayer shadow) {
+				beeps++;
+			}
+		});
 	}
 
 	/** Runs the main looper, letting background work finish, until the condition holds. */
@@ -82,7 +98,10 @@ public class Host {
 	/** From the launcher: the splash, then the main screen with the "data" extra it gives. */
 	public static MainActivity start() throws Exception {
 		device();
-		final SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+		MainActivity.currentPosition = null; // a new process holds no fix yet
+		Intent launcher = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
+		final Activity splash = Robolectric.buildActivity(
+				Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher).setup().get();
 		Intent next = until(new Callable<Intent>() {
 			public Intent call() {
 				return shadowOf(splash).getNextStartedActivity();
@@ -97,8 +116,35 @@ public class Host {
 		location.setLongitude(lng);
 		location.setSpeed(speed);
 		location.setTime(System.currentTimeMillis());
+		location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
 		LocationManager lm = (LocationManager) context().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
 		shadowOf(lm).simulateLocation(location);
-		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+	}
+
+	/** Types the destination and presses the start button. */
+	public static Fragment drive(MainActivity main, String to) {
+		((TextView) main.findViewById(R.id.autocompleteDestination)).setText(to);
+		main.findViewById(R.id.imageDemarrer).performClick();
+		return shown(main);
+	}
+
+	public static Fragment shown(MainActivity main) {
+		main.getSupportFragmentManager().executePendingTransactions();
+		return main.getSupportFragmentManager().findFragmentById(R.id.fragment);
+	}
+
+	public static GoogleMap map(MainActivity main) {
+		return ((SupportMapFragment) main.getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
+	}
+
+	public static String text(MainActivity main, int id) {
+		return ((TextView) main.findViewById(id)).getText().toString();
+	}
+
+	public static void offline() {
+		ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
 	}
 }
