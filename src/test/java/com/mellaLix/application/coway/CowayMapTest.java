@@ -65,11 +65,7 @@ public class CowayMapTest {
 		Host.offline();
 		Host.drive(main, "Rabat");
 		assertEquals(main.getString(R.string.connexioncontenu), ShadowToast.getTextOfLatestToast());
-		Host.until(new Callable<Boolean>() {
-			public Boolean call() {
-				return false;
-			}
-		});
+		Host.settle();
 		assertTrue(Host.map(main).getPolylines().isEmpty());
 	}
 

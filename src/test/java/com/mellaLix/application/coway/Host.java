@@ -89,10 +89,21 @@ public class Host {
 			if (value != null && !Boolean.FALSE.equals(value)) {
 				return value;
 			}
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+			step();
 		}
 		return null;
+	}
+
+	/** Lets background work that should change nothing run to its end. */
+	public static void settle() throws Exception {
+		for (int i = 0; i < 10; i++) {
+			step();
+		}
+	}
+
+	private static void step() throws InterruptedException {
+		Thread.sleep(50);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 	}
 
 	/** From the launcher: the splash, then the main screen with the "data" extra it gives. */

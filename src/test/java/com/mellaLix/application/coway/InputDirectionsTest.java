@@ -77,11 +77,7 @@ public class InputDirectionsTest {
 		assertTrue(Host.shown(main) instanceof CowayMapFragment);
 		assertEquals("", MainActivity.data.getDestination());
 		assertEquals("--", Host.text(main, R.id.distanceTo));
-		Host.until(new Callable<Boolean>() {
-			public Boolean call() {
-				return false;
-			}
-		});
+		Host.settle();
 		assertTrue(Host.map(main).getPolylines().isEmpty());
 	}
 
