@@ -20,14 +20,12 @@ import org.json.JSONObject;
  */
 public class DirectionsFetcherAsyncTask extends AsyncTask<Object, Object, List<LatLng>> {
     private static final String URL_DIRECTIONS = "http://maps.googleapis.com/maps/api/directions/json";
-    private FragmentActivity activity;
     private LatLng from;
     private String to;
     private GoogleMap googleMap;
     private boolean eviterPeage;
 
     public DirectionsFetcherAsyncTask(FragmentActivity _activity, LatLng _from, String _to, GoogleMap _googleMap, boolean _eviterPeage) {
-        activity = _activity;
         from = _from;
         to = _to;
         googleMap = _googleMap;
