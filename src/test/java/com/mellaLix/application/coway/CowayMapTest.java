@@ -131,14 +131,17 @@ public class CowayMapTest {
 	}
 
 	@Test
-	public void reportedRadarWithin20mAsksForConfirmation() throws Exception {
-		Host.gps(33.5731, -7.5898, 0);
+	public void reportedRadarNearShowsBannerAndWithin20mAsksForConfirmation() throws Exception {
+		Host.gps(33.5790, -7.5900, 0); // 110 m from a reported radar, no fixed radar within 600 m
 		MainActivity main = Host.start();
 		Host.drive(main, "Rabat");
+		assertEquals(View.VISIBLE, main.findViewById(R.id.attentionRelative).getVisibility());
 		Host.gps(33.5801, -7.5900, 0);
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertTrue(d.isShowing());
 		assertTrue(d.findViewById(R.id.imageConfirmRadar) != null);
+		assertEquals(View.VISIBLE, main.findViewById(R.id.attentionRelative).getVisibility());
+		assertEquals(main.getString(R.string.zonerique), Host.text(main, R.id.textAttention));
 	}
 
 	@Test

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.Window;
 
@@ -33,6 +36,11 @@ public class MainActivityTest {
 		assertTrue(plan.isShown());
 		main.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(android.R.id.home));
 		assertFalse(plan.isShown());
+		// A recreated screen (a rotation) leaves no listener of the old one behind.
+		main.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		LocationManager lm = (LocationManager) Host.context().getSystemService(Context.LOCATION_SERVICE);
+		assertEquals(1, shadowOf(lm).getLocationUpdateListeners(LocationManager.NETWORK_PROVIDER).size());
 	}
 
 	@Test

@@ -9,10 +9,10 @@ import android.app.Dialog;
 import com.mellaLix.application.coway.Activities.MainActivity;
 import com.mellaLix.application.coway.Model.RadarPotentiel;
 import com.mellaLix.application.coway.PopUps.AjouterRadarPopUp;
+import com.mellaLix.application.coway.PopUps.ConfirmerRadarPopUp;
 import com.mellaLix.application.coway.Utils.Constantes;
 import com.mellaLix.application.coway.Utils.JSONParser;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -76,13 +76,17 @@ public class RadarReportTest {
 		assertEquals(90, report.getVitesseMax());
 	}
 
+	/** Waits for a toast with this text. */
+	private static Callable<Boolean> toast(final String text) {
+		return new Callable<Boolean>() {
+			public Boolean call() {
+				return text.equals(ShadowToast.getTextOfLatestToast());
+			}
+		};
+	}
+
 	@Test
-	public void reportNeedsTypeThenSpeedThenNetwork() throws Exception {
-		for (String flag : new String[] {"isRadarSelected", "isVitesseSelected"}) {
-			Field field = AjouterRadarPopUp.class.getDeclaredField(flag);
-			field.setAccessible(true);
-			field.set(null, false);
-		}
+	public void reportNeedsTypeThenSpeedThenAFixThenNetwork() throws Exception {
 		MainActivity main = Host.start();
 		AjouterRadarPopUp popup = new AjouterRadarPopUp(main);
 		popup.show();
@@ -92,6 +96,17 @@ public class RadarReportTest {
 		popup.findViewById(R.id.imagevaliderRadar).performClick();
 		assertEquals("Select a speed", ShadowToast.getTextOfLatestToast());
 		assertTrue(popup.isShowing());
+		popup.findViewById(R.id.image50Un).performClick();
+		// No GPS fix yet: the report fails and says so.
+		popup.findViewById(R.id.imagevaliderRadar).performClick();
+		assertFalse(popup.isShowing());
+		assertTrue(Host.until(toast(main.getString(R.string.echec))));
+		// A new report starts with nothing chosen.
+		popup = new AjouterRadarPopUp(main);
+		popup.show();
+		popup.findViewById(R.id.imagevaliderRadar).performClick();
+		assertEquals("Choose a radar Type", ShadowToast.getTextOfLatestToast());
+		popup.findViewById(R.id.imageRadarFeuUn).performClick();
 		popup.findViewById(R.id.image50Un).performClick();
 		Host.offline();
 		popup.findViewById(R.id.imagevaliderRadar).performClick();
@@ -120,5 +135,13 @@ public class RadarReportTest {
 			}
 		}));
 		assertEquals(before[0] + 1, votes(2)[0]);
+		// The web service refuses an unknown radar: the user is told.
+		for (int button : new int[] {R.id.imageConfirmRadar, R.id.imageDeconfirmRadar}) {
+			ShadowToast.reset();
+			ConfirmerRadarPopUp popup = new ConfirmerRadarPopUp(main, 999);
+			popup.show();
+			popup.findViewById(button).performClick();
+			assertTrue(Host.until(toast(main.getString(R.string.echec))));
+		}
 	}
 }

@@ -76,6 +76,8 @@ public class MainActivity extends SlidingFragmentActivity implements
 
 	public static ActionBar actionbar;
 
+	private LocationListener locationListener;
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -125,7 +127,7 @@ public class MainActivity extends SlidingFragmentActivity implements
 		LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 		lm.getBestProvider(criteria, true);
 
-		LocationListener locationListener = new LocationListener() {
+		locationListener = new LocationListener() {
 
 			@Override
 			public void onStatusChanged(String provider, int status,
@@ -148,7 +150,8 @@ public class MainActivity extends SlidingFragmentActivity implements
 			}
 		};
 		// minTime is in milliseconds and minDistance in metres: 5,000,000 ms is about 83 minutes,
-		// 3,000,000 m is 3,000 km. currentPosition stays null until the first fix arrives.
+		// 3,000,000 m is 3,000 km. currentPosition stays null until the first fix arrives. The
+		// listener is removed in onDestroy.
 		lm.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 5000000,
 				3000000, locationListener);
 
@@ -173,6 +176,13 @@ public class MainActivity extends SlidingFragmentActivity implements
 	protected void onResume() {
 
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+
+		((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
+		super.onDestroy();
 	}
 
 	@Override

@@ -232,7 +232,7 @@ public class CowayMapFragment extends Fragment implements LocationListener{
 	    		        	
 								cGmapApi.cameraPosition(fromPositionLatLng, ZOOM, bearing, TILT, googleMap);
 	    		        }
-						alertRadarPotentiel=new RadarPotentiel();
+						alertRadarPotentiel=null;
 	    				if(radarsPotentiel!=null){
 	    					
 	    					alertRadarPotentiel=cGmapApi.nearestRadarPotentiel(radarsPotentiel,fromPositionLatLng);
@@ -278,7 +278,7 @@ public class CowayMapFragment extends Fragment implements LocationListener{
 	    							attentionMessage.setText(getResources().getString(R.string.attention)+" : "+alertRadar.getVitesseMax());
 	    						}
 	    				
-	    					}else{
+	    					}else if(alertRadarPotentiel==null){
 	    						attentionRelative.setVisibility(View.GONE);
 	    					}
 	    				}
@@ -357,7 +357,7 @@ public class CowayMapFragment extends Fragment implements LocationListener{
 	        	
 	        	cGmapApi.cameraPosition(fromPositionLatLng, ZOOM, bearing, TILT, googleMap);
 		        }
-				alertRadarPotentiel=new RadarPotentiel();
+				alertRadarPotentiel=null;
 				if(radarsPotentiel!=null){
 					
 					alertRadarPotentiel=cGmapApi.nearestRadarPotentiel(radarsPotentiel,fromPositionLatLng);
@@ -395,7 +395,7 @@ public class CowayMapFragment extends Fragment implements LocationListener{
 							attentionMessage.setText(getResources().getString(R.string.attention)+" : "+alertRadar.getVitesseMax());
 						}
 						
-					}else{
+					}else if(alertRadarPotentiel==null){
 						attentionRelative.setVisibility(View.GONE);
 					}
 				}
@@ -488,7 +488,7 @@ public class CowayMapFragment extends Fragment implements LocationListener{
 				// kept.
 				googleMap.animateCamera(CameraUpdateFactory.newLatLng(myPosition));
 				
-				alertRadarPotentiel=new RadarPotentiel();
+				alertRadarPotentiel=null;
 				if(InternetStatus.getInstance(getActivity()).isOnline(getActivity())){
 					try{
 					// execute() returns at once and the fetch runs in the background. The list
@@ -557,8 +557,8 @@ public class CowayMapFragment extends Fragment implements LocationListener{
 	    			}
 				}
     			// Fixed radars are checked after potential ones. When both are near, the fixed
-    			// radar's limit and message overwrite the potential one's, and if no fixed radar
-    			// is near the banner is hidden.
+    			// radar's limit and message overwrite the potential one's, and if neither is near
+    			// the banner is hidden.
     			alertRadar=new Radar();
     			if(radars!=null){
     				alertRadar=cGmapApi.nearestRadar(radars,myPosition);
@@ -576,7 +576,7 @@ public class CowayMapFragment extends Fragment implements LocationListener{
     						attentionMessage.setText(getResources().getString(R.string.attention)+" : "+alertRadar.getVitesseMax());
     					}
     					
-    				}else{
+    				}else if(alertRadarPotentiel==null){
     					attentionRelative.setVisibility(View.GONE);
 
     				}

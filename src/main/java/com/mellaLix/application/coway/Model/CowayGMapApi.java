@@ -110,8 +110,8 @@ public class CowayGMapApi {
 				String address = addresses.get(0).getAddressLine(0);
 				String city = addresses.get(0).getAddressLine(1);
 				String country = addresses.get(0).getAddressLine(2);
-				// Joins the first three address lines, for example "12 Main St, Springfield, USA".
-				fullAddress = address + ", " + city + ", " +country;
+				// Joins the first three address lines that exist, for example "12 Main St, Springfield, USA".
+				fullAddress = address + (city != null ? ", " + city : "") + (country != null ? ", " + country : "");
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -430,6 +430,7 @@ public class CowayGMapApi {
 				{
 					isReachable = false;
 				}
+				urlc.disconnect();
 			}
 			catch(IOException e)
 			{

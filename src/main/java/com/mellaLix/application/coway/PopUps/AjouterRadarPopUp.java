@@ -24,13 +24,12 @@ import com.mellaLix.application.coway.Utils.InternetStatus;
  */
 public class AjouterRadarPopUp extends Dialog implements android.view.View.OnClickListener {
     //variables to check if the user selected a radar and a speed
-    private static boolean isRadarSelected = false;
+    private boolean isRadarSelected = false;
     /**
-     * Both flags are static, so every instance shares them, and this class never sets them back to
-     * false. Once a type or speed has been picked in any dialog, the check under the save button
-     * passes for later dialogs too.
+     * Both flags belong to this dialog, so each new dialog starts with nothing picked and the check
+     * under the save button asks again for a type and a speed.
      */
-    private static boolean isVitesseSelected = false;
+    private boolean isVitesseSelected = false;
     /**
      * The owning activity, kept for toasts, string resources and the add task. The dialog itself
      * is never handed on.

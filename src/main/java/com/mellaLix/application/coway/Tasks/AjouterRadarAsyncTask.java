@@ -53,7 +53,8 @@ public class AjouterRadarAsyncTask  extends AsyncTask<Object, Object, Object> {
         if (isReacheable)
         {
             RadarPotentiel radar = new RadarPotentiel();
-            if (radar != null)
+            // Without a GPS fix there is no position to report, and json stays null.
+            if (radar != null && positionLatLng != null)
             {
                 json = new JSONObject();
             json = radar.addRadarPotentiel(String.valueOf(positionLatLng.longitude),String.valueOf(positionLatLng.latitude),idPays,idType,String.valueOf(vitesseMax));
@@ -71,6 +72,10 @@ public class AjouterRadarAsyncTask  extends AsyncTask<Object, Object, Object> {
     @Override
     protected void onPostExecute(Object result) {
         dialog.dismiss();
+        // The server was reached: no answer, or one without success, is told to the user.
+        if (isReacheable && (json == null || json.optInt(KEYSUCCESS) != 1))
+            Toast.makeText(activity,
+                    activity.getResources().getString(R.string.echec), Toast.LENGTH_LONG).show();
     }
 
 }

@@ -67,5 +67,9 @@ public class ConfirmerRadarAsyncTask  extends AsyncTask<Object, Object, Object> 
     @Override
     protected void onPostExecute(Object result) {
         dialog.dismiss();
+        // The server was reached: no answer, or one without success, is told to the user.
+        if (isReacheable && (json == null || json.optInt(KEY_SUCCESS) != 1))
+            Toast.makeText(activity,
+                    activity.getResources().getString(R.string.echec), Toast.LENGTH_LONG).show();
     }
 }
