@@ -69,7 +69,7 @@ public class CowayMapFragment extends Fragment implements LocationListener{
 	 * Both start at (0,0). getGPS also returns (0,0) when no provider has a last known location.
 	 */
 	private LatLng toLatLng = new LatLng(0, 0);
-	private LatLng lngTest = new LatLng(0,0);
+	private LatLng unknownPosition = new LatLng(0,0);
 	private ImageView ajouterRadar, menu;
 	private LatLng fromPositionLatLng,prlatlng;
 	private String toPosition;
@@ -176,7 +176,7 @@ public class CowayMapFragment extends Fragment implements LocationListener{
 		    		        	MainActivity.destination= new LatLng( ln.getLatitude(), ln.getLongitude());
 								// A destination equal to (0,0) is treated as unknown, and distance
 								// and time show "--".
-								if(MainActivity.destination.equals(lngTest)){
+								if(MainActivity.destination.equals(unknownPosition)){
 										distance.setText("--");
 										timeLeft.setText("--");
 								}else{
@@ -184,10 +184,10 @@ public class CowayMapFragment extends Fragment implements LocationListener{
 									// time is derived. Example: 12.9 km gives 12 KM.
 									int distinKilometres= Double.valueOf(cGmapApi.getDistanceInKm(fromPositionLatLng,MainActivity.destination)).intValue();
 										distance.setText(distinKilometres+" KM");
-									int speedIs100KMPerHour =60;
+									int averageSpeedKmPerHour =60;
 									// Example: 120 km / 60 * 60 = 120 min. Minutes therefore
 									// always equal kilometres here.
-									Double estimatedDriveTimeInMinutes=(double)distinKilometres/speedIs100KMPerHour*60;									
+									Double estimatedDriveTimeInMinutes=(double)distinKilometres/averageSpeedKmPerHour*60;									
 									timeLeft.setText(estimatedDriveTimeInMinutes.intValue()+" Min");
 									
 								}
@@ -243,7 +243,7 @@ public class CowayMapFragment extends Fragment implements LocationListener{
 	    							MediaPlayer.create(getActivity(),R.raw.beep).start();
 	    						}		
 								LatLng _radarltlng=new LatLng(alertRadarPotentiel.getLatitude(), alertRadarPotentiel.getLongitude());
-								// The confirmation popup opens only within 20 of getDistanceInM of
+								// The confirmation popup opens only within 20 m of
 								// the potential radar. Farther away it is only drawn and
 								// announced.
 								if(cGmapApi.getDistanceInM(fromPositionLatLng, _radarltlng)<=20)
@@ -317,15 +317,15 @@ public class CowayMapFragment extends Fragment implements LocationListener{
 						if (InternetStatus.getInstance(getActivity()).isOnline(getActivity())){
 				        	DirectionsFetcherAsyncTask directionFetch =new DirectionsFetcherAsyncTask(getActivity(), fromPositionLatLng, toPosition, googleMap, eviterPeage);
 		    		        		directionFetch.execute();
-		    		        		if(MainActivity.destination.equals(lngTest)){
+		    		        		if(MainActivity.destination.equals(unknownPosition)){
 										distance.setText("--");
 										timeLeft.setText("--");
 									}else{
 										int distinKilometres=
 		    		        				Double.valueOf(cGmapApi.getDistanceInKm(fromPositionLatLng,MainActivity.destination)).intValue();
 										distance.setText(distinKilometres+" KM");	
-										int speedIs100KMPerHour =60;
-										Double estimatedDriveTimeInMinutes=(double)distinKilometres/speedIs100KMPerHour*60;									
+										int averageSpeedKmPerHour =60;
+										Double estimatedDriveTimeInMinutes=(double)distinKilometres/averageSpeedKmPerHour*60;									
 										timeLeft.setText(estimatedDriveTimeInMinutes.intValue()+" Min");
 										
 									}
@@ -453,7 +453,7 @@ public class CowayMapFragment extends Fragment implements LocationListener{
 		           //convert m/s to km/h
 		            int speedometerSpeed= (int) (nCurrentSpeed * 3600 / 1000);
 		            vitesse.setText(""+speedometerSpeed);
-					if(MainActivity.destination == null || MainActivity.destination.equals(lngTest)){
+					if(MainActivity.destination == null || MainActivity.destination.equals(unknownPosition)){
 							distance.setText("--");
 							timeLeft.setText("--");
 					}else{
@@ -628,7 +628,7 @@ public class CowayMapFragment extends Fragment implements LocationListener{
 		return gps;
 	}
 	/**
-	 * Updates come from the GPS provider only, at most every 5000 ms and after at least 10 of
+	 * Updates come from the GPS provider only, at most every 5000 ms and after at least 10 m of
 	 * movement.
 	 */
 	public void abonnementGPS()

@@ -280,10 +280,10 @@ public class InputDirectionsFragment extends Fragment {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				String toHaha = toAutoComplete.getText().toString();
+				String to = toAutoComplete.getText().toString();
 
 				// Clears the hint text on the first touch so the user does not type after it.
-				if( toHaha.equals( getResources().getString( R.string.destination)))
+				if( to.equals( getResources().getString( R.string.destination)))
 				{
 					toAutoComplete.setText("");
 				}

@@ -34,18 +34,18 @@ import java.util.Locale;
  */
 public class CowayGMapApi {
 	
-	public void setMapType(GoogleMap googleMap, String mapTypeSpinner) {
+	public void setMapType(GoogleMap googleMap, String mapType) {
 
 		// Matching is exact and case-sensitive. Any other string leaves the map type unchanged.
-		if( mapTypeSpinner.equals( "Mixte"))
+		if( mapType.equals( "Mixte"))
 		{
 			googleMap.setMapType(  GoogleMap.MAP_TYPE_HYBRID);
 		}
-		if( mapTypeSpinner.equals( "Plan"))
+		if( mapType.equals( "Plan"))
 		{
 			googleMap.setMapType(  GoogleMap.MAP_TYPE_NORMAL);
 		}
-		if( mapTypeSpinner.equals( "Satellite"))
+		if( mapType.equals( "Satellite"))
 		{
 			googleMap.setMapType(  GoogleMap.MAP_TYPE_SATELLITE);
 		}
@@ -169,9 +169,9 @@ public class CowayGMapApi {
 		PolylineOptions options = new PolylineOptions();
 
 		// Points are joined in list order, so the list order is the drawing order.
-		for (LatLng str : list) {
+		for (LatLng point : list) {
 
-			options.add(str);
+			options.add(point);
 
 		}
 
@@ -182,11 +182,11 @@ public class CowayGMapApi {
 
 	}
 
-	public void addMarkersToMap(GoogleMap googleMap, List<com.google.android.gms.maps.model.LatLng> list) 
+	public void addMarkersToMap(GoogleMap googleMap, List<LatLng> list) 
 	{
-		for (LatLng str : list) {
+		for (LatLng point : list) {
 			MarkerOptions options = new MarkerOptions();
-			options.position(str);
+			options.position(point);
 			// Every marker gets the same literal title and snippet.
 			options.title("title");
 			options.snippet("snippet");

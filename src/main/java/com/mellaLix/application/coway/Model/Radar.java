@@ -92,11 +92,11 @@ public class Radar implements Serializable {
     }
 
     public ArrayList<Radar> getRadarByCountry(List<NameValuePair> parameter) {
-        ArrayList<Radar> Radar = new ArrayList<Radar>();
+        ArrayList<Radar> radars = new ArrayList<Radar>();
         JSONParser jsonParser = new JSONParser();
         try {
-            String getsaveRadarURL = "http://webservices.example/coway_webservices/getRadarByCountry.php";
-            JSONObject jsonRadar = jsonParser.getJSONFromUrl(getsaveRadarURL, parameter);
+            String getRadarByCountryURL = "http://webservices.example/coway_webservices/getRadarByCountry.php";
+            JSONObject jsonRadar = jsonParser.getJSONFromUrl(getRadarByCountryURL, parameter);
             if (jsonRadar != null) {
                 if(jsonRadar.getInt("success") == 1) {
                     JSONArray jsonRadarList = jsonRadar.getJSONArray("radar");
@@ -104,21 +104,21 @@ public class Radar implements Serializable {
                         JSONObject item = jsonRadarList.optJSONObject(i);
                         if(item != null) {
                             Radar tmpRadar = new Gson().fromJson(item.toString(), Radar.class);
-                            Radar.add(tmpRadar);
+                            radars.add(tmpRadar);
                         }
                     }
                 } else {
-                    Radar = null;
+                    radars = null;
                 }
             } else {
-                Radar = null;
+                radars = null;
             }
         } catch (JsonSyntaxException e) {
-            Radar = null;
+            radars = null;
         } catch (JSONException e) {
-            Radar = null;
+            radars = null;
         }
-        return Radar;
+        return radars;
     }
   
 }

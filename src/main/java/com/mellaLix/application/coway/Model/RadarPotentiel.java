@@ -97,8 +97,8 @@ public class RadarPotentiel implements Serializable {
         ArrayList<RadarPotentiel> radarPotentiel = new ArrayList<RadarPotentiel>();
         JSONParser jsonParser = new JSONParser();
         try {
-            String getsaveRadarURL = "http://webservices.example/coway_webservices/getRadarPortentielByCountry.php";
-            JSONObject jsonRadarPotentiel = jsonParser.getJSONFromUrl(getsaveRadarURL, parameter);
+            String getRadarPotentielByCountryURL = "http://webservices.example/coway_webservices/getRadarPortentielByCountry.php";
+            JSONObject jsonRadarPotentiel = jsonParser.getJSONFromUrl(getRadarPotentielByCountryURL, parameter);
             if (jsonRadarPotentiel != null) {
                 if(jsonRadarPotentiel.getInt("success") == 1) {
                     JSONArray jsonRadarPotentielList = jsonRadarPotentiel.getJSONArray("radarpotentiel");
