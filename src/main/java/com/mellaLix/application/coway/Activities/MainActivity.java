@@ -86,7 +86,6 @@ public class MainActivity extends SlidingFragmentActivity implements
 
 		setBehindContentView(R.layout.menu_lateral);
 
-		data = new InputDirectionsSettingAndData();
 		// getSerializableExtra returns null when the intent has no "data" extra; idPays is then
 		// left at its earlier static value.
 		data = (InputDirectionsSettingAndData) this.getIntent()
@@ -226,8 +225,6 @@ public class MainActivity extends SlidingFragmentActivity implements
 		WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		Display display = wm.getDefaultDisplay();
 		int width = 0;
-		DisplayMetrics metrics = new DisplayMetrics();
-		wm.getDefaultDisplay().getMetrics(metrics);
 
 		if (Build.VERSION.SDK_INT > 12) {
 			Point size = new Point();

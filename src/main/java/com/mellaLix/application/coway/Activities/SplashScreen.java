@@ -118,8 +118,6 @@ public class SplashScreen extends Activity {
 
 				radar = new Radar();
 				radarPotentiel = new RadarPotentiel();
-				listRadar = new ArrayList<Radar>();
-				listRadarP = new ArrayList<RadarPotentiel>();
 				listRadar = radar.getRadarByCountry(paramsRadar);
 				listRadarP = radarPotentiel
 						.getRadarPotentielByCountry(paramsRadar);

@@ -102,8 +102,6 @@ public class CowayMapFragment extends Fragment implements LocationListener{
 		// Radars, options and destination come from MainActivity.data only when it is set.
 		// Otherwise the radar lists stay null and their checks below are skipped.
 		if(MainActivity.data!=null){
-			radars=new ArrayList<Radar>();
-			radarsPotentiel=new ArrayList<RadarPotentiel>();
 			radars=MainActivity.data.getListRadar(); 
 			radarsPotentiel=MainActivity.data.getListRadarPotentiel();
 			eviterPeage=MainActivity.data.isEviterPeage();
@@ -171,8 +169,7 @@ public class CowayMapFragment extends Fragment implements LocationListener{
 	    		        if(MainActivity.data.isSansitineraire()){
 		    		        	MainActivity.destination=null;
 	    		        }else{
-		    		        	Location ln=new Location("dest");
-		    		        	ln=cGmapApi.convertAdressToLatLng(getActivity(),toPosition);
+		    		        	Location ln=cGmapApi.convertAdressToLatLng(getActivity(),toPosition);
 		    		        	MainActivity.destination= new LatLng( ln.getLatitude(), ln.getLongitude());
 								// A destination equal to (0,0) is treated as unknown, and distance
 								// and time show "--".
@@ -300,8 +297,7 @@ public class CowayMapFragment extends Fragment implements LocationListener{
 				        if(MainActivity.data.isSansitineraire()){
 				        	MainActivity.destination=null;
 				        }else{
-				        	Location ln=new Location("dest");
-				        	ln=cGmapApi.convertAdressToLatLng(getActivity(),toPosition);
+				        	Location ln=cGmapApi.convertAdressToLatLng(getActivity(),toPosition);
 				        	MainActivity.destination= new LatLng( ln.getLatitude(), ln.getLongitude());
 				        }
 				        if(MainActivity.currentPosition !=null)
@@ -332,9 +328,6 @@ public class CowayMapFragment extends Fragment implements LocationListener{
 		    		        		myPositonmarker = googleMap.addMarker(new MarkerOptions()
 				                .title("").position(fromPositionLatLng)
 				                .icon(BitmapDescriptorFactory.fromResource(R.drawable.voiture)));
-				        		Location startingLocation = new Location("starting point");
-				        		startingLocation.setLatitude(fromPositionLatLng.latitude);
-				        		startingLocation.setLongitude(fromPositionLatLng.longitude);   
 				        		 float bearing=60;
 				        		 if(MainActivity.destination!=null)
 				 		        		 bearing= cGmapApi.bearingBetweenLatLngs(fromPositionLatLng,MainActivity.destination);
@@ -497,7 +490,6 @@ public class CowayMapFragment extends Fragment implements LocationListener{
 					GetRadarPotentielAsyncTask getRadarTask =new GetRadarPotentielAsyncTask(MainActivity.idPays,getActivity());
 					getRadarTask.execute();
 						
-					radarPotentielAjour= new ArrayList<RadarPotentiel>();
 					radarPotentielAjour=MainActivity.data.getListRadarPotentiel();
 					
 					if(radarPotentielAjour!=null){

@@ -2,6 +2,7 @@ package com.mellaLix.application.coway.Model;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.mellaLix.application.coway.Utils.Constantes;
 import com.mellaLix.application.coway.Utils.JSONParser;
 
 import java.io.Serializable;
@@ -95,8 +96,7 @@ public class Radar implements Serializable {
         ArrayList<Radar> radars = new ArrayList<Radar>();
         JSONParser jsonParser = new JSONParser();
         try {
-            String getRadarByCountryURL = "http://webservices.example/coway_webservices/getRadarByCountry.php";
-            JSONObject jsonRadar = jsonParser.getJSONFromUrl(getRadarByCountryURL, parameter);
+            JSONObject jsonRadar = jsonParser.getJSONFromUrl(Constantes.URL_GET_RADAR_BY_COUNTRY, parameter);
             if (jsonRadar != null) {
                 if(jsonRadar.getInt("success") == 1) {
                     JSONArray jsonRadarList = jsonRadar.getJSONArray("radar");

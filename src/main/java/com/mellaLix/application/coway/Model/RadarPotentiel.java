@@ -2,6 +2,7 @@ package com.mellaLix.application.coway.Model;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.mellaLix.application.coway.Utils.Constantes;
 import com.mellaLix.application.coway.Utils.JSONParser;
 
 import java.io.Serializable;
@@ -97,8 +98,7 @@ public class RadarPotentiel implements Serializable {
         ArrayList<RadarPotentiel> radarPotentiel = new ArrayList<RadarPotentiel>();
         JSONParser jsonParser = new JSONParser();
         try {
-            String getRadarPotentielByCountryURL = "http://webservices.example/coway_webservices/getRadarPortentielByCountry.php";
-            JSONObject jsonRadarPotentiel = jsonParser.getJSONFromUrl(getRadarPotentielByCountryURL, parameter);
+            JSONObject jsonRadarPotentiel = jsonParser.getJSONFromUrl(Constantes.URL_GET_RADAR_POTENTIEL_BY_COUNTRY, parameter);
             if (jsonRadarPotentiel != null) {
                 if(jsonRadarPotentiel.getInt("success") == 1) {
                     JSONArray jsonRadarPotentielList = jsonRadarPotentiel.getJSONArray("radarpotentiel");
@@ -133,9 +133,7 @@ public class RadarPotentiel implements Serializable {
         params.add(new BasicNameValuePair("vitesseMax", vitesseMax));
 
         // getting JSON Object
-        JSONObject json = null;
-        String addRadarPotentielURL = "http://webservices.example/coway_webservices/addRadarPotentiel.php";
-        json = jsonParser.getJSONFromUrl(addRadarPotentielURL, params);
+        JSONObject json = jsonParser.getJSONFromUrl(Constantes.URL_ADD_RADAR_POTENTIEL, params);
         // return JSON
         return json;
     }
@@ -146,9 +144,7 @@ public class RadarPotentiel implements Serializable {
         params.add(new BasicNameValuePair("idRadarPotentiel", String.valueOf(idRadarPotentiel)));
 
         // getting JSON Object
-        JSONObject json = null;
-        String approuveRadarPotentielURL = "http://webservices.example/coway_webservices/approuveRadarPotentiel.php";
-        json = jsonParser.getJSONFromUrl(approuveRadarPotentielURL, params);
+        JSONObject json = jsonParser.getJSONFromUrl(Constantes.URL_APPROUVE_RADAR_POTENTIEL, params);
         // return JSON
         return json;
     }
@@ -159,9 +155,7 @@ public class RadarPotentiel implements Serializable {
         params.add(new BasicNameValuePair("idRadarPotentiel", String.valueOf(idRadarPotentiel)));
 
         // getting JSON Object
-        JSONObject json = null;
-        String dapprouveRadarPotentielURL = "http://webservices.example/coway_webservices/dapprouveRadarPotentiel.php";
-        json = jsonParser.getJSONFromUrl(dapprouveRadarPotentielURL, params);
+        JSONObject json = jsonParser.getJSONFromUrl(Constantes.URL_DAPPROUVE_RADAR_POTENTIEL, params);
         // return JSON
         return json;
     }

@@ -56,7 +56,6 @@ public class AjouterRadarAsyncTask  extends AsyncTask<Object, Object, Object> {
             // Without a GPS fix there is no position to report, and json stays null.
             if (radar != null && positionLatLng != null)
             {
-                json = new JSONObject();
             json = radar.addRadarPotentiel(String.valueOf(positionLatLng.longitude),String.valueOf(positionLatLng.latitude),idPays,idType,String.valueOf(vitesseMax));
             }
         }

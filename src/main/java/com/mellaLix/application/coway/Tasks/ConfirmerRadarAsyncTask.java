@@ -50,7 +50,6 @@ public class ConfirmerRadarAsyncTask  extends AsyncTask<Object, Object, Object> 
             RadarPotentiel radar = new RadarPotentiel();
             if (radar != null)
             {
-                json = new JSONObject();
                 json = radar.approuveRadarPotentiel(idRadarPotentiel);
             }
         }

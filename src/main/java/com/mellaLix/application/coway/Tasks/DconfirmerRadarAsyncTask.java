@@ -50,7 +50,6 @@ public class DconfirmerRadarAsyncTask extends AsyncTask<Object, Object, Object> 
             RadarPotentiel radar = new RadarPotentiel();
             if (radar != null)
             {
-                json = new JSONObject();
                 json = radar.dapprouveRadarPotentiel(idRadarPotentiel);
             }
         }

@@ -29,7 +29,6 @@ public class GetRadarPotentielAsyncTask extends AsyncTask<Object,Object,Object> 
         List<NameValuePair> paramsRadar = new ArrayList<NameValuePair>();
         paramsRadar.add(new BasicNameValuePair("idPays",_idPays));
         _radarPotentiel = new RadarPotentiel();
-        listRadarP = new ArrayList<RadarPotentiel>();
         listRadarP = _radarPotentiel.getRadarPotentielByCountry(paramsRadar);
         MainActivity.data.setListRadarPotentiel(listRadarP);
         return null;
